@@ -1,0 +1,11 @@
+package com.cyretor.jianyin
+
+/**
+ * Adapts an (index, item) key function to an index-only lookup.
+ */
+class IndexedItemKey(
+    private val key: (index: Int, item: Song) -> Any,
+    private val items: List<Song>
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any = key(index, items[index])
+}

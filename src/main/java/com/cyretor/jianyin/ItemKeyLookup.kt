@@ -1,0 +1,11 @@
+package com.cyretor.jianyin
+
+class ItemKeyLookup(
+    private val key: (Any) -> Any,
+    private val items: List<Any>,
+) : Function1<Int, Any> {
+    /**
+     * Maps a position to its item's key; index must lie within items.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}

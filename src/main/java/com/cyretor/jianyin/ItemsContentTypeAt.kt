@@ -1,0 +1,11 @@
+package com.cyretor.jianyin
+
+class ItemsContentTypeAt(
+    val contentType: (item: Any?) -> Any,
+    val items: List<Any?>
+) : Function1<Int, Any?> {
+    /**
+     * The index must be within items, or the lookup throws IndexOutOfBoundsException.
+     */
+    override fun invoke(p1: Int) = contentType(items[p1])
+}

@@ -1,0 +1,8 @@
+package com.cyretor.jianyin
+
+object ItemsNullKey : Function1<Any?, Any?> {
+    /**
+     * Returns null for every item, whatever its value.
+     */
+    override fun invoke(p1: Any?): Any? = null
+}

@@ -1,0 +1,57 @@
+package com.cyretor.jianyin
+
+import android.content.Context
+import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Drag-after-long-press handling for one row; all four callbacks share the same state holders that
+ * the row reads.
+ */
+internal class LongPressDragGestures(
+    private val context: Context,
+    private val index: Int,
+    draggedSongIndex: MutableIntState,
+    originalDraggedIndex: MutableIntState,
+    accumulatedForThreshold: MutableFloatState,
+    private val density: Density,
+    private val vm: MusicViewModel,
+    private val itemHeight: Dp,
+    selectedSongs: MutableState<Set<String>>
+) : PointerInputEventHandler {
+    private val draggedSongIndex = draggedSongIndex
+    private val originalDraggedIndex = originalDraggedIndex
+    private val accumulatedForThreshold = accumulatedForThreshold
+    private val selectedSongs = selectedSongs
+
+    override suspend fun PointerInputScope.invoke() {
+        // Arguments are positional: onDragStart, onDragEnd, onDragCancel, onDrag; the two resets
+        // are identical, and the other two have different types.
+        detectDragGesturesAfterLongPress(
+            DragStartVibration(
+                context, index,
+                draggedSongIndex, originalDraggedIndex,
+                accumulatedForThreshold
+            ),
+            DragEndReset(
+                draggedSongIndex, originalDraggedIndex,
+                accumulatedForThreshold
+            ),
+            DragCancelReset(
+                draggedSongIndex, originalDraggedIndex,
+                accumulatedForThreshold
+            ),
+            DragMoveHandler(
+                density, vm, context, index,
+                accumulatedForThreshold, itemHeight,
+                selectedSongs, draggedSongIndex
+            )
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.cyretor.jianyin
+
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
+private class ScaleLayerBlock(
+    private val scale: State<Float>
+) : Function1<GraphicsLayerScope, Unit> {
+    /**
+     * Applies the same factor to both axes, keeping proportions.
+     */
+    override fun invoke(graphicsLayer: GraphicsLayerScope) {
+        graphicsLayer.scaleX = scale.value
+        graphicsLayer.scaleY = scale.value
+    }
+}

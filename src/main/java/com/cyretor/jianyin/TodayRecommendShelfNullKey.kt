@@ -1,0 +1,10 @@
+package com.cyretor.jianyin
+
+/**
+ * Returns null for every input and ignores the item.
+ */
+object TodayRecommendShelfNullKey : (Any?) -> Void? {
+    override fun invoke(item: Any?): Void? {
+        return null
+    }
+}

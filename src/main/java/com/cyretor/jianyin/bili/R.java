@@ -1,0 +1,5 @@
+package com.cyretor.jianyin.bili;
+
+public final class R {
+    private R() {}
+}

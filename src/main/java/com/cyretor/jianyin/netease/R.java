@@ -1,0 +1,5 @@
+package com.cyretor.jianyin.netease;
+
+public final class R {
+    private R() {}
+}
