@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets isBackingUp before the blocking backup call and clears it afterwards, whatever the outcome.
  */
-private fun backupDataAndReport(
+fun backupDataAndReport(
     backupManager: BackupManager,
     context: Context,
     isBackingUp: MutableState<Boolean>,

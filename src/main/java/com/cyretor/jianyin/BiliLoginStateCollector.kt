@@ -15,7 +15,7 @@ class BiliLoginStateCollector internal constructor(private val viewModel: MusicV
             SavedCookieAuthState.Valid -> MusicViewModel.BiliLoginState.LoggedIn
             // Expired or invalid cookies mean Expired only when login cookie keys were saved;
             // otherwise the user counts as never logged in.
-            SavedCookieAuthState.Expired, SavedCookieAuthState.Invalid -> if (health.loginCookieKeys.isNotEmpty()) MusicViewModel.BiliLoginState.Expired else MusicViewModel.BiliLoginState.NotLoggedIn
+            SavedCookieAuthState.Expired, SavedCookieAuthState.Invalid -> if (health.presentLoginCookies.isNotEmpty()) MusicViewModel.BiliLoginState.Expired else MusicViewModel.BiliLoginState.NotLoggedIn
             SavedCookieAuthState.Missing -> MusicViewModel.BiliLoginState.NotLoggedIn
         }
         // Repeated emissions of the same state skip this block, so playlists are cleared once per

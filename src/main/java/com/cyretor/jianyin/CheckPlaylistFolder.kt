@@ -7,7 +7,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import java.io.File
 
 // Deletes the synced playlist when it is empty or its source folder is no longer available.
-private fun checkPlaylistFolder(
+fun checkPlaylistFolder(
     playlist: UserSyncedPlaylist,
     context: Context,
     syncedPlaylists: SnapshotStateList<UserSyncedPlaylist>,

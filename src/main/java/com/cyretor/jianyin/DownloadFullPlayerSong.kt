@@ -5,7 +5,7 @@ import android.widget.Toast
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun downloadFullPlayerSong(
+suspend fun downloadFullPlayerSong(
     context: Context,
     song: Song,
     isDownloading: MutableState<Boolean>

@@ -1,40 +1,58 @@
 package com.cyretor.jianyin
 
 import android.content.Context
+import android.widget.Toast
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun downloadSelectedSongs(
+suspend fun downloadSelectedSongs(
     context: Context,
     songsToDownload: List<Song>,
     isSelectionMode: MutableState<Boolean>,
-    selectedSongs: MutableState<Set<Int>>,
+    selectedSongs: MutableState<Set<Int>>
 ) {
-    // The custom URI is used only while the custom-path setting is on; otherwise null is passed.
-    val customPath = if (DownloadSettingsStore.isUsingCustomPath(context)) {
+    // The custom URI is read only when a custom path is enabled; otherwise null is passed to
+    // downloadSongs.
+    val customUri = if (DownloadSettingsStore.isUsingCustomPath(context)) {
         DownloadSettingsStore.getCustomUri(context)
-    } else {
-        null
-    }
-
-    // Starts the tracker with the total count before any per-song progress updates arrive.
+    } else null
+    
+    // 开始下载
     DownloadStateManager.startDownload(songsToDownload.size)
-
-    val result = DownloadManager.downloadSongs(context, songsToDownload, customPath) { current, _, name, progress ->
-        DownloadStateManager.updateCurrentSong(current, name)
-        DownloadStateManager.updateProgress(progress)
+    
+    val result = DownloadManager.downloadSongs(context, songsToDownload, customUri) { index, total, songName, downloadProgress ->
+        // 更新当前下载的歌曲
+        DownloadStateManager.updateCurrentSong(index, songName)
+        // 更新进度
+        DownloadStateManager.updateProgress(downloadProgress)
     }
+    
+    result.onSuccess { resultsList ->
+        val successCount = resultsList.count { it.startsWith("下载完成") }
+        val failCount = resultsList.size - successCount
 
-    result.onSuccess { messages ->
-        val successCount = messages.count { it.startsWith("下载完成") }
-        android.widget.Toast.makeText(context, "下载完成：成功 ${successCount} 首", android.widget.Toast.LENGTH_LONG).show()
+        Toast.makeText(
+            context,
+            "下载完成：成功 $successCount 首，失败 $failCount 首",
+            Toast.LENGTH_LONG
+        ).show()
+        
+        // 通知下载完成
         DownloadStateManager.downloadComplete()
-        // Selection is cleared only on success; on failure it is left as it was.
+
+        // 退出多选模式
         isSelectionMode.value = false
+        // The selection is cleared only on success; after a failure the selection mode and
+        // selected songs are kept.
         selectedSongs.value = emptySet()
-    }.onFailure {
-        android.widget.Toast.makeText(context, "下载失败：${it.message}", android.widget.Toast.LENGTH_SHORT).show()
-        // Falls back to a fixed text when the exception has no message.
-        DownloadStateManager.downloadFailed(it.message ?: "未知错误")
+    }.onFailure { exception ->
+        Toast.makeText(
+            context,
+            "下载失败：${exception.message}",
+            Toast.LENGTH_SHORT
+        ).show()
+        
+        // 通知下载失败
+        DownloadStateManager.downloadFailed(exception.message ?: "未知错误")
     }
 }

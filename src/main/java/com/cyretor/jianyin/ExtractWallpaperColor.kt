@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 
 import com.cyretor.jianyin.ui.ThemeColorUtil
 
-private suspend fun extractWallpaperColor(
+suspend fun extractWallpaperColor(
     context: Context,
     selectedSeedColor: MutableState<Long>,
     isExtracting: MutableState<Boolean>

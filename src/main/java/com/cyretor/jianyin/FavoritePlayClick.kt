@@ -1,6 +1,6 @@
 package com.cyretor.jianyin
 
-private class FavoritePlayClick(
+internal class FavoritePlayClick(
     private val song: Song,
     private val vm: MusicViewModel,
     private val favoriteSongs: List<Song>

@@ -9,7 +9,7 @@ import android.os.VibratorManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 
-private class FullPlayerLongPressHandler(
+internal class FullPlayerLongPressHandler(
     private val context: Context,
     private val songKey: String,
     private val isSelectionMode: MutableState<Boolean>,

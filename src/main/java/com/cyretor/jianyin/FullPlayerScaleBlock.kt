@@ -3,7 +3,7 @@ package com.cyretor.jianyin
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
-private class FullPlayerScaleBlock(
+class FullPlayerScaleBlock(
     private val scale: State<Float>
 ) : (GraphicsLayerScope) -> Unit {
     /**

@@ -1,8 +1,11 @@
 package com.cyretor.jianyin
 
-private class IndexedItemKey(
-    private val key: (index: Int, item: Any?) -> Any,
-    private val items: List<Any?>
+/**
+ * Adapts an (index, item) key function to an index-only lookup.
+ */
+class IndexedItemKey<T>(
+    private val key: (index: Int, item: T) -> Any,
+    private val items: List<T>
 ) : (Int) -> Any {
     /**
      * The key may depend on position as well as on the item.

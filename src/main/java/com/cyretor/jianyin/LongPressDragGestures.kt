@@ -48,7 +48,7 @@ internal class LongPressDragGestures(
                 accumulatedForThreshold
             ),
             DragMoveHandler(
-                density, vm, context, index,
+                this@LongPressDragGestures.density, vm, context, index,
                 accumulatedForThreshold, itemHeight,
                 selectedSongs, draggedSongIndex
             )

@@ -8,7 +8,7 @@ import android.os.VibratorManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 
-private class LongPressSelectSong(
+internal class LongPressSelectSong(
     private val context: Context,
     private val index: Int,
     private val isSelectionMode: MutableState<Boolean>,

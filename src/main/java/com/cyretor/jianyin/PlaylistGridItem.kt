@@ -11,7 +11,7 @@ import com.cyretor.jianyin.netease.NeteasePlaylistResult
 
 import kotlinx.coroutines.CoroutineScope
 
-private class PlaylistGridItem(
+class PlaylistGridItem(
     private val items: List<Any?>,
     private val coroutineScope: CoroutineScope,
     private val context: Context,
@@ -19,7 +19,7 @@ private class PlaylistGridItem(
     private val activePlaylistNameState: MutableState<String?>,
     private val playlistSongs: SnapshotStateList<Song>,
     private val isDetailLoadingState: MutableState<Boolean>
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         // Throws ClassCastException if items holds anything other than NeteasePlaylistResult.

@@ -18,6 +18,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -57,7 +59,7 @@ internal fun PlaylistItemContent(scope: LazyItemScope, index: Int, items: List<U
             model = playlist.coverPic,
             contentDescription = null,
             modifier = Modifier.size(48.dp).clip(RoundedCornerShape(8.dp)),
-            error = painterResource(randomPlaceholderId),
+            error = painterResource(getRandomPlaceholderId()),
             contentScale = ContentScale.Crop
         )
         Spacer(Modifier.width(12.dp))
@@ -86,4 +88,23 @@ internal fun PlaylistItemContent(scope: LazyItemScope, index: Int, items: List<U
     }
     // Drawn after the Row, so the divider is not part of the clickable area.
     Divider(color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.1f))
+}
+
+/**
+ * The synced playlists' row: a tap makes the playlist the active one, its menu button the menu's.
+ */
+class PlaylistItemContent(
+    private val items: List<UserSyncedPlaylist>,
+    private val activePlaylistDelegate: MutableState<UserSyncedPlaylist?>,
+    private val selectedPlaylistForMenuDelegate: MutableState<UserSyncedPlaylist?>,
+) {
+    @Composable
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
+        // Throws if index is outside items.
+        val playlist = items[index]
+        // Click callbacks are cached per playlist instance
+        val onClick = remember(playlist) { SelectActivePlaylist(playlist, activePlaylistDelegate) }
+        val onMenuClick = remember(playlist) { SelectPlaylistForMenu(playlist, selectedPlaylistForMenuDelegate) }
+        PlaylistItemV6(playlist, onClick, onMenuClick)
+    }
 }

@@ -2,7 +2,7 @@ package com.cyretor.jianyin
 
 import androidx.compose.runtime.State
 
-private class PreviewSongPlayClick(
+internal class PreviewSongPlayClick(
     private val song: Song,
     private val vm: MusicViewModel,
     private val previewSongs: State<List<Song>>

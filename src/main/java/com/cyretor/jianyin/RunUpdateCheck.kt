@@ -5,7 +5,7 @@ import android.widget.Toast
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun runUpdateCheck(
+suspend fun runUpdateCheck(
     context: Context,
     isCheckingUpdate: MutableState<Boolean>,
     versionUpdateInfo: MutableState<VersionUpdate?>,

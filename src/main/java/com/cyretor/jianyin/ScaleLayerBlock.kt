@@ -3,7 +3,7 @@ package com.cyretor.jianyin
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
-private class ScaleLayerBlock(
+class ScaleLayerBlock(
     private val scale: State<Float>
 ) : Function1<GraphicsLayerScope, Unit> {
     /**

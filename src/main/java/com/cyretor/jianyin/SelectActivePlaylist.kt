@@ -2,7 +2,7 @@ package com.cyretor.jianyin
 
 import androidx.compose.runtime.MutableState
 
-private class SelectActivePlaylist(
+class SelectActivePlaylist(
     private val playlist: UserSyncedPlaylist,
     private val activePlaylist: MutableState<UserSyncedPlaylist?>
 ) : Function0<Unit> {

@@ -2,7 +2,7 @@ package com.cyretor.jianyin
 
 import androidx.compose.runtime.MutableState
 
-private class SelectPlaylistForMenu(
+class SelectPlaylistForMenu(
     private val playlist: UserSyncedPlaylist,
     private val selectedPlaylistForMenu: MutableState<UserSyncedPlaylist?>
 ) : Function0<Unit> {

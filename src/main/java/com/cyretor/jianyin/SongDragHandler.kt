@@ -6,6 +6,8 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
@@ -19,9 +21,9 @@ import androidx.compose.ui.unit.Dp
 class SongDragHandler(
     private val context: Context,
     private val index: Int,
-    private val draggedSongIndex: MutableState<Int?>,
-    private val originalDraggedIndex: MutableState<Int?>,
-    private val accumulatedForThreshold: MutableState<Float>,
+    private val draggedSongIndex: MutableIntState,
+    private val originalDraggedIndex: MutableIntState,
+    private val accumulatedForThreshold: MutableFloatState,
     private val density: Density,
     private val itemHeight: Dp,
     private val selectedSongs: MutableState<Set<Int>>,
@@ -31,9 +33,9 @@ class SongDragHandler(
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
         detectDragGesturesAfterLongPress(
-            onDragStart = DragStartHandler(context, index, draggedSongIndex, originalDraggedIndex, accumulatedForThreshold),
-            onDragEnd = DragEndHandler(draggedSongIndex, originalDraggedIndex, accumulatedForThreshold),
-            onDragCancel = DragCancelHandler(draggedSongIndex, originalDraggedIndex, accumulatedForThreshold),
+            onDragStart = DragStartVibration(context, index, draggedSongIndex, originalDraggedIndex, accumulatedForThreshold),
+            onDragEnd = DragEndReset(draggedSongIndex, originalDraggedIndex, accumulatedForThreshold),
+            onDragCancel = DragCancelReset(draggedSongIndex, originalDraggedIndex, accumulatedForThreshold),
             onDrag = { change, drag ->
                 change.consume()
                 accumulatedForThreshold.value += drag.y

@@ -39,7 +39,7 @@ import dev.chrisbanes.haze.hazeSource
 class SongItem(
     private val songs: List<Song>,
     private val vm: MusicViewModel,
-    private val previewSongs: State<*>,
+    private val previewSongs: State<List<Song>>,
     private val colorScheme: ColorScheme
 ){
     @Composable
@@ -55,7 +55,7 @@ class SongItem(
                 .let {
                     // Keyed on song and vm so recompositions reuse the same handler and only
                     // rebuild it when either changes.
-                    it.clickable(onClick = remember(song, vm) { SongClickHandler(song, vm, previewSongs) })
+                    it.clickable(onClick = remember(song, vm) { PreviewSongPlayClick(song, vm, previewSongs) })
                 }
         ) {
 
@@ -71,7 +71,7 @@ class SongItem(
                     .clip(RoundedCornerShape(16.dp)) // 在这里添加圆角
                     .background(colorScheme.surfaceVariant)
                     .hazeSource(state),
-                placeholder = painterResource(randomPlaceholderId),
+                placeholder = painterResource(getRandomPlaceholderId()),
                 contentScale = ContentScale.Crop
             )
             // The badge appears only for songs that belong to a multi-page entry, pinned 6dp

@@ -49,7 +49,7 @@ class SongItemContent(
         val hazeState = remember { HazeState() }
         // Keyed on all three inputs so the click handler is rebuilt when any of them changes
         // instead of keeping stale values.
-        val onClick = remember(item, vm, favoriteSongs) { SongClickHandler(item, vm, favoriteSongs) }
+        val onClick = remember(item, vm, favoriteSongs) { FavoritePlayClick(item, vm, favoriteSongs) }
         val modifier = Modifier.width(120.dp)
             .clickable(onClick = onClick)
         Box(

@@ -31,6 +31,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -62,15 +64,15 @@ class SongListItem(
     private val vm: MusicViewModel,
     private val playlist: UserSyncedPlaylist,
     private val selectedSongs: MutableState<Set<Int>>,
-    private val draggedSongIndex: MutableState<Int>,
+    private val draggedSongIndex: MutableIntState,
     private val isSelectionMode: MutableState<Boolean>,
-    private val firstSelectedIndex: MutableState<Int>,
-    private val lastSelectedIndex: MutableState<Int>,
+    private val firstSelectedIndex: MutableState<Int?>,
+    private val lastSelectedIndex: MutableState<Int?>,
     private val filteredAndSortedSongs: State<List<Song>>,
-    private val originalDraggedIndex: MutableState<Int>,
-    private val accumulatedForThreshold: MutableState<Float>,
+    private val originalDraggedIndex: MutableIntState,
+    private val accumulatedForThreshold: MutableFloatState,
     private val itemHeight: Float,
-    private val tempSongs: MutableState<List<Song>>,
+    private val tempSongs: MutableState<List<Song>?>,
     private val coroutineScope: CoroutineScope,
     private val syncedPlaylists: SnapshotStateList<UserSyncedPlaylist>,
     private val activePlaylist: MutableState<UserSyncedPlaylist?>
@@ -183,14 +185,14 @@ class SongListItem(
 
                         // Multi-page entries show their position, for example page 2 of 5 reads
                         // "2/5".
-                        if (song.isPartOfMultiPage) {
+                        if (song.isPartOfMultiPage()) {
                             Spacer(Modifier.width(8.dp))
                             Badge(
                                 containerColor = colorScheme.primaryContainer,
                                 contentColor = colorScheme.onPrimaryContainer,
                                 content = {
                                     Text(
-                                        text = "${song.pageNumber}/${song.totalPages}",
+                                        text = "${song.pageIndex}/${song.pageCount}",
                                         fontSize = 10.sp,
                                         modifier = Modifier.padding(horizontal = 4.dp)
                                     )
@@ -202,7 +204,7 @@ class SongListItem(
 
                 if (isSelectionMode.value) {
                     // Playlists synced from elsewhere under a "local_" id cannot be reordered
-                    val isExternalSync = playlist.id.startsWith("local_") && !playlist.isLocalPlaylist
+                    val isExternalSync = playlist.id.startsWith("local_") && !playlist.isLocalPlaylist()
                     // When this is false, the drag handle and its spacer are both left out, so the
                     // row cannot start a reorder.
                     if (!isExternalSync) {
@@ -218,8 +220,8 @@ class SongListItem(
                                         draggedSongIndex = draggedSongIndex,
                                         originalDraggedIndex = originalDraggedIndex,
                                         accumulatedForThreshold = accumulatedForThreshold,
-                                        itemDensity = itemDensity,
-                                        itemHeight = itemHeight,
+                                        density = itemDensity,
+                                        itemHeight = itemHeight.dp,
                                         selectedSongs = selectedSongs,
                                         tempSongs = tempSongs,
                                         firstSelectedIndex = firstSelectedIndex,
@@ -236,7 +238,7 @@ class SongListItem(
                 // same time as the drag handle.
                 if (!isSelectionMode.value) {
                     IconButton(
-                        onClick = remember(song, vm) { SongDeleteAction(song, vm, filteredAndSortedSongs) },
+                        onClick = remember(song, vm) { SongDeleteAction(showDialog) },
                         modifier = Modifier.size(40.dp)
                     ) {
                         Box(modifier = Modifier.size(22.dp), contentAlignment = Alignment.Center) {

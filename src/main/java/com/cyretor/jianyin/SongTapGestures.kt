@@ -24,7 +24,7 @@ internal class SongTapGestures(
     override suspend fun PointerInputScope.invoke() {
         // A press that lasts into a long press fires onLongPress instead of onTap.
         detectTapGestures(
-            onLongPress = SongLongPressHandler(
+            onLongPress = FullPlayerLongPressHandler(
                 context, songKey,
                 isSelectionMode, selectedSongs
             ),

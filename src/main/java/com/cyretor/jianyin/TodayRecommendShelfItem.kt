@@ -36,7 +36,7 @@ import dev.chrisbanes.haze.HazeTint
 import dev.chrisbanes.haze.hazeEffect
 import dev.chrisbanes.haze.hazeSource
 
-private class TodayRecommendShelfItem(
+class TodayRecommendShelfItem(
     private val items: List<NeteaseSongSearchResult>,
     private val onClick: (NeteaseSongSearchResult) -> Unit
 ) {
@@ -67,7 +67,7 @@ private class TodayRecommendShelfItem(
                     .clip(RoundedCornerShape(12.dp))
                     .background(MaterialTheme.colorScheme.surfaceVariant)
                     .hazeSource(state = shelfHazeState),
-                placeholder = painterResource(randomPlaceholderId), // 占位图甚至可以换成具体颜色/图片资源
+                placeholder = painterResource(getRandomPlaceholderId()), // 占位图甚至可以换成具体颜色/图片资源
                 contentScale = ContentScale.Crop
             )
             

@@ -2,7 +2,7 @@ package com.cyretor.jianyin
 
 import androidx.compose.runtime.MutableState
 
-private fun updateTempSongs(playlist: UserSyncedPlaylist, isSelectionMode: MutableState<Boolean>, tempSongs: MutableState<List<Song>?>) {
+fun updateTempSongs(playlist: UserSyncedPlaylist, isSelectionMode: MutableState<Boolean>, tempSongs: MutableState<List<Song>?>) {
     val isSelection = isSelectionMode.value
     if (isSelection) {
         // toList copies the songs, so later playlist changes leave this list unchanged.
