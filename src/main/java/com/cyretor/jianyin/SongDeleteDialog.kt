@@ -43,18 +43,21 @@ private fun removeSongFromPlaylist(
     activePlaylist.value = updated
 }
 
+// The dialog's slots are composable lambdas: a class with a composable function type as its
+// supertype gets a wrong bridge method and fails when AlertDialog calls it.
+
 /** "删除文件": deletes a local song's file, then takes the song out of the playlist. */
-internal class DialogConfirmButton(
-    private val song: Song,
-    private val coroutineScope: CoroutineScope,
-    private val context: Context,
-    private val playlist: UserSyncedPlaylist,
-    private val showDialog: MutableState<Boolean>,
-    private val loading: MutableState<Boolean>,
-    private val syncedPlaylists: SnapshotStateList<UserSyncedPlaylist>,
-    private val activePlaylist: MutableState<UserSyncedPlaylist?>
-) : @Composable () -> Unit {
-    fun onClick() {
+internal fun DialogConfirmButton(
+    song: Song,
+    coroutineScope: CoroutineScope,
+    context: Context,
+    playlist: UserSyncedPlaylist,
+    showDialog: MutableState<Boolean>,
+    loading: MutableState<Boolean>,
+    syncedPlaylists: SnapshotStateList<UserSyncedPlaylist>,
+    activePlaylist: MutableState<UserSyncedPlaylist?>
+): @Composable () -> Unit = {
+    TextButton(onClick = {
         showDialog.value = false
         loading.value = true
         coroutineScope.launch {
@@ -63,46 +66,30 @@ internal class DialogConfirmButton(
             loading.value = false
             Toast.makeText(context, if (deleted) "已删除文件: ${song.name}" else "已从歌单移除: ${song.name}", Toast.LENGTH_SHORT).show()
         }
-    }
-
-    @Composable
-    override fun invoke() {
-        TextButton(onClick = ::onClick) { Text("删除文件", color = MaterialTheme.colorScheme.error) }
-    }
+    }) { Text("删除文件", color = MaterialTheme.colorScheme.error) }
 }
 
 /** "仅从歌单移除": takes the song out of the playlist and keeps its file. */
-internal class DialogDismissButton(
-    private val context: Context,
-    private val playlist: UserSyncedPlaylist,
-    private val song: Song,
-    private val syncedPlaylists: SnapshotStateList<UserSyncedPlaylist>,
-    private val showDialog: MutableState<Boolean>,
-    private val activePlaylist: MutableState<UserSyncedPlaylist?>,
-    private val colorScheme: ColorScheme
-) : @Composable () -> Unit {
-    fun onClick() {
+internal fun DialogDismissButton(
+    context: Context,
+    playlist: UserSyncedPlaylist,
+    song: Song,
+    syncedPlaylists: SnapshotStateList<UserSyncedPlaylist>,
+    showDialog: MutableState<Boolean>,
+    activePlaylist: MutableState<UserSyncedPlaylist?>,
+    colorScheme: ColorScheme
+): @Composable () -> Unit = {
+    TextButton(onClick = {
         showDialog.value = false
         removeSongFromPlaylist(context, playlist, song, syncedPlaylists, activePlaylist)
         Toast.makeText(context, "已从歌单移除: ${song.name}", Toast.LENGTH_SHORT).show()
-    }
-
-    @Composable
-    override fun invoke() {
-        TextButton(onClick = ::onClick) { Text("仅从歌单移除", color = colorScheme.primary) }
-    }
+    }) { Text("仅从歌单移除", color = colorScheme.primary) }
 }
 
-internal class DialogTitleContent(private val song: Song) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        Text("删除「${song.name}」")
-    }
+internal fun DialogTitleContent(song: Song): @Composable () -> Unit = {
+    Text("删除「${song.name}」")
 }
 
-internal class DialogTextContent(private val playlist: UserSyncedPlaylist) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        Text("从歌单「${playlist.name}」移除这首歌，或连同本地文件一起删除。")
-    }
+internal fun DialogTextContent(playlist: UserSyncedPlaylist): @Composable () -> Unit = {
+    Text("从歌单「${playlist.name}」移除这首歌，或连同本地文件一起删除。")
 }

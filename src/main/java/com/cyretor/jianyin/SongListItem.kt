@@ -114,7 +114,7 @@ class SongListItem(
                         scaleX = dragScale
                         scaleY = dragScale
                     }
-                    .pointerInput(Unit, remember(context, index, isSelected, song, vm) {
+                    .pointerInput(isSelected, song, remember(context, index, isSelected, song, vm) {
                         SongSelectHandler(
                             context = context,
                             index = index,
