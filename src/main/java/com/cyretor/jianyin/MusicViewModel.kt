@@ -12,6 +12,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.cyretor.jianyin.bili.BiliApi
@@ -61,6 +62,11 @@ class MusicViewModel(application: Application) : AndroidViewModel(application) {
                 if (playbackState == Player.STATE_ENDED) {
                     playQueue.getOrNull(playQueue.indexOf(currentSong.value) + 1)?.let { playSong(it) }
                 }
+            }
+
+            override fun onPlayerError(error: PlaybackException) {
+                isPlaying.value = false
+                mediaSessionManager.updatePlaybackState(false, player.currentPosition)
             }
         })
         restoreLastSong()

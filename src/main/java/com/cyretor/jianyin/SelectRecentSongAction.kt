@@ -7,8 +7,8 @@ class SelectRecentSongAction(
     private val showSongMenu: MutableState<Boolean>,
     private val isRecentSelectionMode: MutableState<Boolean>,
     private val selectedRecentSongs: MutableState<Set<Int>>,
-    private val firstRecentSelectedIndex: MutableState<Int>,
-    private val lastRecentSelectedIndex: MutableState<Int>
+    private val firstRecentSelectedIndex: MutableState<Int?>,
+    private val lastRecentSelectedIndex: MutableState<Int?>
 ) : () -> Unit {
     /**
      * Enters selection mode with only this song selected. First and last indices both equal index,
