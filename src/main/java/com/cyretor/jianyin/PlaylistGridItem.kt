@@ -19,9 +19,9 @@ class PlaylistGridItem(
     private val activePlaylistNameState: MutableState<String?>,
     private val playlistSongs: SnapshotStateList<Song>,
     private val isDetailLoadingState: MutableState<Boolean>
-) : @Composable (LazyGridItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // Throws ClassCastException if items holds anything other than NeteasePlaylistResult.
         val playlist = items[index] as NeteasePlaylistResult
         PlaylistCard(
