@@ -27,8 +27,8 @@ object DownloadManager {
         onProgress: (Float) -> Unit
     ): Result<String> = try {
         val address = resolveAudioAddress(context, song) ?: throw IOException("无法获取下载地址")
-        val fileName = "${song.name} - ${song.artist}".replace(Regex("""[\\/:*?"<>|]"""), "_") +
-            "." + address.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "mp3")
+        val fileName = baseNameOf(song) + "." +
+            address.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "mp3")
         if (customStorageUri == null) {
             val file = File(defaultFolder(context), fileName)
             copyAudio(address, { file.outputStream() }, onProgress)
@@ -66,9 +66,12 @@ object DownloadManager {
 
     /** A copy of the song in the default download folder, if one was saved. */
     fun findDownloadedFile(context: Context, song: Song): File? {
-        val prefix = "${song.name} - ${song.artist}".replace(Regex("""[\\/:*?"<>|]"""), "_") + "."
+        val prefix = baseNameOf(song) + "."
         return defaultFolder(context).listFiles()?.firstOrNull { it.name.startsWith(prefix) }
     }
+
+    /** "name - artist", with the characters that a file name can't hold replaced. */
+    private fun baseNameOf(song: Song) = "${song.name} - ${song.artist}".replace(Regex("""[\\/:*?"<>|]"""), "_")
 
     private fun defaultFolder(context: Context): File =
         (context.getExternalFilesDir(Environment.DIRECTORY_MUSIC) ?: File(context.filesDir, "Music")).apply { mkdirs() }
