@@ -62,8 +62,8 @@ internal class DragMoveHandler(
             }
             vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
             vm.moveQueueItems(originalFrom, newTarget)
-            // The dragged row keeps its place in the block: moving 4 to 6 takes a row at 5 to 7.
-            draggedSongIndex.intValue = newTarget + (index - originalFirst)
+            // The dragged row moves with the block: moving 4 to 6 takes a row at 5 to 7.
+            draggedSongIndex.intValue += newTarget - originalFirst
             // The next shift needs another half row measured from here.
             accumulatedForThreshold.floatValue = 0f
         }

@@ -98,7 +98,7 @@ class SongDragHandler(
                         selectedSongs.value = (targetStartClamped until targetStartClamped + originalSize).toSet()
                         firstSelectedIndex.value = targetStartClamped
                         lastSelectedIndex.value = targetStartClamped + originalSize - 1
-                        draggedSongIndex.value = targetStartClamped + (index - originalMin)
+                        draggedSongIndex.value += targetStartClamped - originalMin
                         
                         // 重置累计值
                         accumulatedForThreshold.value = 0f

@@ -265,9 +265,8 @@ class SongListItem(
                 if (loading.value) CircularProgressIndicator(modifier = Modifier.size(24.dp), color = colorScheme.primary, strokeWidth = 2.dp)
             }
 
-            // No divider follows the last song. The count comes from playlist.songs, so with 5
-            // songs only rows 0 to 3 get one.
-            if (index < playlist.songs.size - 1) {
+            // No divider follows the last shown song: with 5 rows only rows 0 to 3 get one.
+            if (index < items.size - 1) {
                 Divider(modifier = Modifier.padding(horizontal = 20.dp, vertical = 0.dp).fillMaxWidth(), color = colorScheme.surfaceVariant)
             }
         }

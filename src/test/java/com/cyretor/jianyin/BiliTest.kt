@@ -61,7 +61,7 @@ class BiliTest {
 
     @Test
     fun theQualitySettingPicksTheStreamThatPlays() {
-        for ((quality, file) in listOf(BiliQuality.HIGH to "bili_192", BiliQuality.MEDIUM to "bili_132", BiliQuality.LOW to "bili_320")) {
+        for ((quality, file) in listOf(BiliQuality.HIGH to "bili_320", BiliQuality.LOSSLESS to "bili_320", BiliQuality.MEDIUM to "bili_192", BiliQuality.LOW to "bili_132")) {
             DownloadSettingsStore.setBiliQuality(app, quality)
             play(parts[0])
             assertEquals("${server.baseUrl}/files/$file.m4a", playing(vm))
@@ -101,7 +101,7 @@ class BiliTest {
         play(parts[0])
         val next = MusicViewModel(app)
         waitUntil { next.mediaSessionManager.playbackState != null }
-        assertEquals("${server.baseUrl}/files/bili_192.m4a", playing(next))
+        assertEquals("${server.baseUrl}/files/bili_320.m4a", playing(next))
         assertFalse(next.player.playWhenReady)
         assertEquals("山间合集 - 上篇", next.mediaSessionManager.metadata!!.getString(MediaMetadata.METADATA_KEY_TITLE))
         assertEquals(PlaybackState.STATE_PAUSED, next.mediaSessionManager.playbackState!!.state)
@@ -130,12 +130,13 @@ class BiliTest {
     }
 
     @Test
-    fun streamsAreOrderedNonVipFirstWithoutDuplicateAddresses() {
+    fun streamsAreOrderedVipFirstWithoutDuplicateAddresses() {
         val a = BiliAudioStreamInfo("a", bitrateKbps = 132)
         val b = BiliAudioStreamInfo("b", bitrateKbps = 192)
-        val vip = BiliAudioStreamInfo("a", bitrateKbps = 320, qualityTag = "hires")
-        assertEquals(a, selectStreamByPreference(listOf(vip, a, b), BiliQuality.LOW.key))
-        assertEquals(b, selectStreamByPreference(listOf(vip, a, b), BiliQuality.LOSSLESS.key))
+        val vip = BiliAudioStreamInfo("b", bitrateKbps = 320, qualityTag = "hires")
+        assertEquals(a, selectStreamByPreference(listOf(a, b, vip), BiliQuality.LOW.key))
+        assertEquals(vip, selectStreamByPreference(listOf(a, b, vip), BiliQuality.LOSSLESS.key))
+        assertEquals(a, selectStreamByPreference(listOf(a, b, vip), BiliQuality.MEDIUM.key))
         assertEquals(a, selectStreamByPreference(listOf(a), BiliQuality.MEDIUM.key))
         assertEquals(b, selectStreamByPreference(listOf(a, b), "unknown"))
         assertNull(selectStreamByPreference(emptyList(), BiliQuality.HIGH.key))

@@ -272,11 +272,16 @@ class PlaylistTest {
         assertTrue(vm.playQueue.isEmpty())
     }
 
-    private fun drag(row: Int, items: Float) = rule.onAllNodesWithContentDescription("拖拽排序")[row].performTouchInput {
-        down(center)
-        moveBy(Offset.Zero, viewConfiguration.longPressTimeoutMillis + 100)
-        moveBy(Offset(0f, items * 72.dp.toPx()))
-        up()
+    /** Drags the row's handle by each number of rows in turn and gives draggedSongIndex before letting go. */
+    private fun drag(row: Int, vararg items: Float): Int {
+        val handle = rule.onAllNodesWithContentDescription("拖拽排序")[row]
+        handle.performTouchInput {
+            down(center)
+            moveBy(Offset.Zero, viewConfiguration.longPressTimeoutMillis + 100)
+            for (n in items) moveBy(Offset(0f, n * 72.dp.toPx()))
+        }
+        rule.waitForIdle()
+        return dragged.intValue.also { handle.performTouchInput { up() } }
     }
 
     @Test
@@ -287,7 +292,7 @@ class PlaylistTest {
         assertEquals("EADBC", names(temp.value))
         longPress("D")
         assertEquals(setOf(1, 2), selected.value)
-        drag(2, 3f)
+        assertEquals(4, drag(2, 0.6f, 0.6f))
         assertEquals("EBCAD", names(temp.value))
         assertEquals(Triple(setOf(3, 4), 3, 4), Triple(selected.value, first.value, last.value))
         assertEquals(-1, dragged.intValue)
@@ -319,11 +324,11 @@ class PlaylistTest {
 
     @Test
     fun sortAndTempListRules() {
-        val s = listOf(Song(name = "ab", artist = "ba"), Song(name = "ba", artist = "ab"))
-        assertEquals(s, s.sortedWith(SongNameComparator(mutableStateOf(true))))
-        assertEquals(s.reversed(), s.sortedWith(SongNameComparator(mutableStateOf(false))))
-        assertEquals(s.reversed(), s.sortedWith(SongArtistComparator(mutableStateOf(true))))
-        assertEquals(s, s.sortedWith(SongArtistComparator(mutableStateOf(false))))
+        val s = listOf("Blue Moon", "Moon River", "River Blue").map { Song(name = it, artist = it) }
+        for (comparator in listOf(::SongNameComparator, ::SongArtistComparator)) {
+            assertEquals(s, s.reversed().sortedWith(comparator(mutableStateOf(true))))
+            assertEquals(s.reversed(), s.sortedWith(comparator(mutableStateOf(false))))
+        }
         val p = UserSyncedPlaylist(songs = s)
         val temp = mutableStateOf<List<Song>?>(null)
         updateTempSongs(p, mutableStateOf(true), temp)

@@ -126,9 +126,12 @@ class QueueEditTest {
         assertEquals("甲丁乙丙戊", queue())
         assertEquals(2, dragged.intValue)
         assertEquals(1, original.intValue)
-        longPress.performTouchInput { moveBy(center.copy(x = 0f, y = 400.dp.toPx())); up() }
+        longPress.performTouchInput { moveBy(center.copy(x = 0f, y = 400.dp.toPx())) }
         compose.waitForIdle()
         assertEquals("甲丁戊乙丙", queue())
+        assertEquals(3, dragged.intValue)
+        longPress.performTouchInput { up() }
+        compose.waitForIdle()
         assertEquals(-1, dragged.intValue)
         assertEquals(-1, original.intValue)
         compose.onNodeWithText("甲").performTouchInput { down(center); advanceEventTime(viewConfiguration.longPressTimeoutMillis + 100); moveBy(center.copy(x = 0f, y = 5.dp.toPx())) }

@@ -48,9 +48,9 @@ internal fun selectStreamByPreference(
         .filter { it.qualityTag != null }
         .sortedByDescending { it.bitrateKbps }
 
-    // Non-VIP streams come before VIP ones, each by falling bitrate, and URL duplicates keep the
-    // first. Non-VIP 192 and 132 with VIP 320 give [192, 132, 320].
-    val ordered = (nonVipStreams + vipStreams).distinctBy { it.url }
+    // VIP streams come before non-VIP ones, each by falling bitrate, and URL duplicates keep the
+    // first. Non-VIP 192 and 132 with VIP 320 give [320, 192, 132].
+    val ordered = (vipStreams + nonVipStreams).distinctBy { it.url }
 
     return when (preferred) {
         BiliQuality.LOW -> ordered.lastOrNull() ?: ordered.firstOrNull()

@@ -1,7 +1,7 @@
 package com.cyretor.jianyin.bili
 
 /**
- * A null qualityTag marks a non-VIP stream, which ranks before tagged ones in selection.
+ * A null qualityTag marks a non-VIP stream, which ranks after tagged ones in selection.
  */
 data class BiliAudioStreamInfo(
     val url: String,
