@@ -97,7 +97,8 @@ class MusicViewModel(application: Application) : AndroidViewModel(application) {
         historyList.remove(song)
         historyList.add(0, song)
         val app = getApplication<Application>()
-        MusicStatsManager(app).recordPlay(song)
+        val stats = MusicStatsManager(app)
+        stats.recordPlay(song)
         playJob?.cancel()
         playJob = viewModelScope.launch {
             val localSongPath = Ref.ObjectRef<String?>()
@@ -121,7 +122,7 @@ class MusicViewModel(application: Application) : AndroidViewModel(application) {
                 finalUrl.element = url
                 playRemoteSong(finalUrl, mediaMetadata, this@MusicViewModel)
                 updatePlaybackMetadata(this@MusicViewModel, song, localCoverPath)
-                val playCount = MusicStatsManager(app).getPlayCountMap()[song.id.ifBlank { song.url }] ?: 0
+                val playCount = stats.getPlayCountMap()[song.id.ifBlank { song.url }] ?: 0
                 // Songs played more than three times are cached in the background.
                 if (playCount > 3 && !CacheManager.isCached(app, song)) {
                     launch(Dispatchers.IO) { cacheSongInBackground(song, playCount, this@MusicViewModel, finalUrl) }
@@ -220,15 +221,16 @@ class MusicViewModel(application: Application) : AndroidViewModel(application) {
     }
 }
 
-internal fun playRemoteSong(finalUrl: Ref.ObjectRef<String>, mediaMetadata: MediaMetadata, model: MusicViewModel) {
-    model.player.setMediaItem(MediaItem.Builder().setUri(finalUrl.element).setMediaMetadata(mediaMetadata).build())
-    model.player.prepare()
-    model.player.play()
-}
+internal fun playRemoteSong(finalUrl: Ref.ObjectRef<String>, mediaMetadata: MediaMetadata, model: MusicViewModel) =
+    playUri(Uri.parse(finalUrl.element), mediaMetadata, model)
 
 internal fun playLocalSong(localSongPath: Ref.ObjectRef<String?>, mediaMetadata: MediaMetadata, model: MusicViewModel) {
     val path = localSongPath.element!!
     val uri = if (path.startsWith("content://") || path.startsWith("file://")) Uri.parse(path) else Uri.fromFile(File(path))
+    playUri(uri, mediaMetadata, model)
+}
+
+private fun playUri(uri: Uri, mediaMetadata: MediaMetadata, model: MusicViewModel) {
     model.player.setMediaItem(MediaItem.Builder().setUri(uri).setMediaMetadata(mediaMetadata).build())
     model.player.prepare()
     model.player.play()
