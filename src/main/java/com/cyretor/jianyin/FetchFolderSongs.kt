@@ -3,7 +3,7 @@ package com.cyretor.jianyin
 import android.content.Context
 
 /**
- * The bili refresh treats a null result as an empty song list.
+ * The bili refresh keeps the stored songs when the result is null.
  */
 internal suspend fun fetchFolderSongs(context: Context, folderId: Long) =
     BiliPlaylistSyncManager.fetchPlaylistItems(context, folderId)

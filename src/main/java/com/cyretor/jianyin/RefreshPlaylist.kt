@@ -60,8 +60,8 @@ suspend fun refreshPlaylist(
             val folderId = target.id.removePrefix("bili_").toLongOrNull()
             // Clears the menu selection before returning, as the normal exit does.
             if (folderId == null) { Toast.makeText(context, "无效的歌单ID", Toast.LENGTH_SHORT).show(); selectedPlaylistForMenu.value = null; return }
-            // A null fetch is saved as an empty song list, replacing the stored songs.
-            val songs = withContext(Dispatchers.IO) { fetchFolderSongs(context, folderId) } ?: emptyList()
+            // A null fetch keeps the stored songs and, as for other ids, shows no message.
+            val songs = withContext(Dispatchers.IO) { fetchFolderSongs(context, folderId) } ?: run { selectedPlaylistForMenu.value = null; return }
             // Keeps the previous cover when the folder has no songs.
             val newCover = songs.firstOrNull()?.pic ?: target.coverPic
             val updated = target.copy(coverPic = newCover, songs = songs)
@@ -83,6 +83,6 @@ suspend fun refreshPlaylist(
             }
         }
     }
-    // Reached by every path except the invalid bili id.
+    // Reached by every path except the invalid bili id and the failed bili fetch.
     selectedPlaylistForMenu.value = null
 }

@@ -90,6 +90,9 @@ class PlaylistTest {
 
     @Test
     fun refreshReadsTheVideoSiteFolderAndRejectsABadId() {
+        val failed = refresh(UserSyncedPlaylist("bili_404", "收藏夹", songs = listOf(Song(name = "留下"))))
+        assertEquals(listOf("留下"), failed.songs.map { it.name })
+        PlaylistDataStore.delete(app, "bili_404")
         val p = refresh(UserSyncedPlaylist("bili_42", "收藏夹"))
         assertEquals(listOf("山间合集 - 上篇", "山间合集 - 下篇", "单曲"), p.songs.map { it.name })
         assertEquals("${server.baseUrl}/files/cover_bili.png", p.coverPic)
