@@ -26,16 +26,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // MainActivity 中复用的可组合 lambda
-internal object `ComposableSingletons$MainActivityKt` {
+internal object ComposableSingletonsMainActivityKt {
     /**
      * These plain skip icons take their size and tint from the caller. The 44dp onSurface versions
      * further down are separate values.
      */
-    internal val `lambda$-2118565283`: @Composable () -> Unit = {
+    internal val lambdaSkipPreviousIcon: @Composable () -> Unit = {
         Icon(Icons.Default.SkipPrevious, contentDescription = null)
     }
 
-    internal val `lambda$1158575973`: @Composable () -> Unit = {
+    internal val lambdaSkipNextIcon: @Composable () -> Unit = {
         Icon(Icons.Default.SkipNext, contentDescription = null)
     }
 
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$MainActivityKt` {
      * This has the same content as the lambda below it. Each value is separate, so editing one
      * leaves the other as it is.
      */
-    internal val `lambda$739711931`: @Composable () -> Unit = {
+    internal val lambdaArrowDownIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.KeyboardArrowDown,
             contentDescription = null,
@@ -52,7 +52,7 @@ internal object `ComposableSingletons$MainActivityKt` {
         )
     }
 
-    internal val `lambda$928912434`: @Composable () -> Unit = {
+    internal val lambdaArrowDownIcon2: @Composable () -> Unit = {
         Icon(
             Icons.Default.KeyboardArrowDown,
             contentDescription = null,
@@ -65,7 +65,7 @@ internal object `ComposableSingletons$MainActivityKt` {
      * contentDescription is null here and in the other unlabelled icons, so accessibility services
      * get no label from the icon itself.
      */
-    internal val `lambda$-1307629472`: @Composable () -> Unit = {
+    internal val lambdaMoreIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.MoreVert,
             contentDescription = null,
@@ -78,7 +78,7 @@ internal object `ComposableSingletons$MainActivityKt` {
      * The skip pair is 44dp while the play/pause icon is 40dp. Change the sizes in both skip
      * lambdas together so the row stays even.
      */
-    internal val `lambda$-541382142`: @Composable () -> Unit = {
+    internal val lambdaLargeSkipPreviousIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.SkipPrevious,
             contentDescription = null,
@@ -88,7 +88,7 @@ internal object `ComposableSingletons$MainActivityKt` {
     }
 
     // (正在加载, 正在播放)
-    internal val `lambda$1609416071`: @Composable AnimatedContentScope.(Pair<Boolean, Boolean>) -> Unit = { (loading, playing) ->
+    internal val lambdaPlayPauseContent: @Composable AnimatedContentScope.(Pair<Boolean, Boolean>) -> Unit = { (loading, playing) ->
         if (loading) {
             // A Pair of (loading, playing) is the content key, so a change in either flag animates
             // a swap. While loading is true the 24dp spinner is shown whatever playing says. For
@@ -110,7 +110,7 @@ internal object `ComposableSingletons$MainActivityKt` {
         }
     }
 
-    internal val `lambda$-713581845`: @Composable () -> Unit = {
+    internal val lambdaLargeSkipNextIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.SkipNext,
             contentDescription = null,
@@ -119,7 +119,7 @@ internal object `ComposableSingletons$MainActivityKt` {
         )
     }
 
-    internal val `lambda$674488136`: @Composable () -> Unit = {
+    internal val lambdaQueueIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.QueueMusic,
             contentDescription = null,
@@ -131,27 +131,27 @@ internal object `ComposableSingletons$MainActivityKt` {
      * The cancel label is muted (onSurfaceVariant) and the confirm label below is primary and
      * bold, so the two actions look different.
      */
-    internal val `lambda$920167024`: @Composable RowScope.() -> Unit = {
+    internal val lambdaCancelButton: @Composable RowScope.() -> Unit = {
         Text("取消", color = MaterialTheme.colorScheme.onSurfaceVariant)
     }
 
-    internal val `lambda$-878803367`: @Composable RowScope.() -> Unit = {
+    internal val lambdaConfirmButton: @Composable RowScope.() -> Unit = {
         Text("确定", color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.Bold)
     }
 
-    internal val `lambda$-1520786818`: @Composable RowScope.() -> Unit = {
+    internal val lambdaCancelButton2: @Composable RowScope.() -> Unit = {
         Text("取消")
     }
 
-    internal val `lambda$-329232315`: @Composable () -> Unit = {
+    internal val lambdaAddToPlaylistTitle: @Composable () -> Unit = {
         Text("添加到歌单")
     }
 
-    internal val `lambda$-1948219302`: @Composable () -> Unit = {
+    internal val lambdaCreatePlaylistText: @Composable () -> Unit = {
         Text("创建新歌单", color = MaterialTheme.colorScheme.primary)
     }
 
-    internal val `lambda$-1178903458`: @Composable () -> Unit = {
+    internal val lambdaAddIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Add,
             contentDescription = null,
@@ -159,23 +159,23 @@ internal object `ComposableSingletons$MainActivityKt` {
         )
     }
 
-    internal val `lambda$1964693021`: @Composable RowScope.() -> Unit = {
+    internal val lambdaCreateAndAddButton: @Composable RowScope.() -> Unit = {
         Text("创建并添加")
     }
 
-    internal val `lambda$-1468440673`: @Composable RowScope.() -> Unit = {
+    internal val lambdaCancelButton3: @Composable RowScope.() -> Unit = {
         Text("取消")
     }
 
-    internal val `lambda$-1138719772`: @Composable () -> Unit = {
+    internal val lambdaCreatePlaylistTitle: @Composable () -> Unit = {
         Text("创建新歌单")
     }
 
-    internal val `lambda$464211903`: @Composable () -> Unit = {
+    internal val lambdaPlaylistNameLabel: @Composable () -> Unit = {
         Text("歌单名称")
     }
 
-    internal val `lambda$1091468924`: @Composable () -> Unit = {
+    internal val lambdaCloseIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Close,
             contentDescription = null,
@@ -183,7 +183,7 @@ internal object `ComposableSingletons$MainActivityKt` {
         )
     }
 
-    internal val `lambda$1632322904`: @Composable () -> Unit = {
+    internal val lambdaPlaylistAddIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.PlaylistAdd,
             contentDescription = null,
@@ -195,15 +195,15 @@ internal object `ComposableSingletons$MainActivityKt` {
      * This has the same content as the next lambda. Each is its own value, so edit both if the
      * label or colour changes.
      */
-    internal val `lambda$383629584`: @Composable RowScope.() -> Unit = {
+    internal val lambdaDoneButton: @Composable RowScope.() -> Unit = {
         Text("完成", color = MaterialTheme.colorScheme.primary)
     }
 
-    internal val `lambda$-1459119663`: @Composable RowScope.() -> Unit = {
+    internal val lambdaDoneButton2: @Composable RowScope.() -> Unit = {
         Text("完成", color = MaterialTheme.colorScheme.primary)
     }
 
-    internal val `lambda$-1781330507`: @Composable RowScope.() -> Unit = {
+    internal val lambdaSortPlaylistsButton: @Composable RowScope.() -> Unit = {
         Text("歌单排序", color = MaterialTheme.colorScheme.onSurfaceVariant)
     }
 
@@ -211,7 +211,7 @@ internal object `ComposableSingletons$MainActivityKt` {
      * Unlike most icons in this object, this one and the move and remove icons below carry their
      * own spoken label.
      */
-    internal val `lambda$444243631`: @Composable () -> Unit = {
+    internal val lambdaAddPlaylistIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Add,
             contentDescription = "添加歌单",
@@ -223,7 +223,7 @@ internal object `ComposableSingletons$MainActivityKt` {
      * The up and down arrows both use 20dp with onSurfaceVariant. Keep them matched so the reorder
      * controls line up.
      */
-    internal val `lambda$1125759720`: @Composable () -> Unit = {
+    internal val lambdaMoveUpIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.KeyboardArrowUp,
             contentDescription = "上移",
@@ -232,7 +232,7 @@ internal object `ComposableSingletons$MainActivityKt` {
         )
     }
 
-    internal val `lambda$-1714822112`: @Composable () -> Unit = {
+    internal val lambdaMoveDownIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.KeyboardArrowDown,
             contentDescription = "下移",
@@ -241,7 +241,7 @@ internal object `ComposableSingletons$MainActivityKt` {
         )
     }
 
-    internal val `lambda$-316643868`: @Composable () -> Unit = {
+    internal val lambdaRemoveIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Close,
             contentDescription = "移除",
@@ -249,47 +249,47 @@ internal object `ComposableSingletons$MainActivityKt` {
         )
     }
 
-    internal val `lambda$1155205564`: @Composable RowScope.() -> Unit = {
+    internal val lambdaConfirmButton2: @Composable RowScope.() -> Unit = {
         Text("确定")
     }
 
-    internal val `lambda$-1948207229`: @Composable () -> Unit = {
+    internal val lambdaProgressBarStyleTitle: @Composable () -> Unit = {
         Text("选择进度条样式")
     }
 
-    internal val `lambda$345718107`: @Composable RowScope.() -> Unit = {
+    internal val lambdaConfirmButton3: @Composable RowScope.() -> Unit = {
         Text("确定")
     }
 
-    internal val `lambda$1207551709`: @Composable RowScope.() -> Unit = {
+    internal val lambdaResetButton: @Composable RowScope.() -> Unit = {
         Text("重置")
     }
 
-    internal val `lambda$1537272610`: @Composable () -> Unit = {
+    internal val lambdaPlaybackSpeedTitle: @Composable () -> Unit = {
         Text("播放速度")
     }
 
-    internal val `lambda$-463769350`: @Composable RowScope.() -> Unit = {
+    internal val lambdaCloseButton: @Composable RowScope.() -> Unit = {
         Text("关闭")
     }
 
-    internal val `lambda$727785153`: @Composable () -> Unit = {
+    internal val lambdaPlayModeTitle: @Composable () -> Unit = {
         Text("播放模式", fontSize = 18.sp, fontWeight = FontWeight.Bold)
     }
 
-    internal val `lambda$1190077106`: @Composable RowScope.() -> Unit = {
+    internal val lambdaCancelButton4: @Composable RowScope.() -> Unit = {
         Text("取消")
     }
 
-    internal val `lambda$725032761`: @Composable () -> Unit = {
+    internal val lambdaAddToQueueText: @Composable () -> Unit = {
         Text("添加到播放队列")
     }
 
-    internal val `lambda$1199461714`: @Composable () -> Unit = {
+    internal val lambdaMyPlaylistsText: @Composable () -> Unit = {
         Text("我的歌单")
     }
 
-    internal val `lambda$1696076617`: @Composable () -> Unit = {
+    internal val lambdaRecommendedPlaylistsText: @Composable () -> Unit = {
         Text("推荐歌单")
     }
 }

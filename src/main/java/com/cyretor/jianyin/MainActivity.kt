@@ -11,8 +11,6 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         vm = ViewModelProvider(this)[MusicViewModel::class.java]
-        // A function reference, not a lambda: ComposableSingletons$MainActivityKt is a class of
-        // its own here.
         setContent(content = ::MyLibraryScreen)
     }
 }

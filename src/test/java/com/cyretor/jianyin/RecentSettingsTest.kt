@@ -190,12 +190,12 @@ class RecentSettingsTest {
 
     @Test
     fun aboutCardsSectionHeaderAndRemoveLabelShowTheirTexts() {
-        val labels = `ComposableSingletons$MyMusicScreenV2Kt`
+        val labels = ComposableSingletonsMyMusicScreenV2Kt
         compose.setContent {
             LazyColumn {
-                item(content = labels.`lambda$239167411`)
-                item(content = labels.`lambda$1697039466`)
-                item(content = labels.`lambda$1047886412`)
+                item(content = labels.lambdaLeadDeveloperCard)
+                item(content = labels.lambdaLeadCoderCard)
+                item(content = labels.lambdaRecentFavoritesHeader)
                 item { Row { RemoveFromRecentLabel(MaterialTheme.colorScheme) } }
             }
         }

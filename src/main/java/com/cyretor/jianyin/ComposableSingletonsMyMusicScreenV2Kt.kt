@@ -34,8 +34,8 @@ import androidx.compose.ui.unit.sp
  * every recomposition and the slot parameter never looks changed. Adding a captured variable to
  * any of them breaks that sharing.
  */
-internal object `ComposableSingletons$MyMusicScreenV2Kt` {
-  internal val `lambda$_488497158`: @Composable () -> Unit = {
+internal object ComposableSingletonsMyMusicScreenV2Kt {
+  internal val lambdaTitle: @Composable () -> Unit = {
       Text(text = "我的音乐", fontWeight = FontWeight.Black)
   }
 
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
    * This is the only icon here with a content description. The icons with null are skipped by
    * accessibility services.
    */
-  internal val `lambda$_672675251`: @Composable () -> Unit = {
+  internal val lambdaSettingsIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.Settings, contentDescription = "设置")
   }
 
@@ -51,34 +51,34 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
    * Spacer items take up a list slot like any other item, so inserting or removing one shifts the
    * positions of the items after it.
    */
-  internal val `lambda$_950294452`: @Composable LazyItemScope.() -> Unit = {
+  internal val lambdaSpacer24: @Composable LazyItemScope.() -> Unit = {
       Spacer(modifier = Modifier.height(24.dp))
   }
 
-  internal val `lambda$1047886412`: @Composable LazyItemScope.() -> Unit = {
+  internal val lambdaRecentFavoritesHeader: @Composable LazyItemScope.() -> Unit = {
       SectionHeaderV6(title = "最近最爱", icon = Icons.Default.Star)
   }
 
-  internal val `lambda$_2051122850`: @Composable LazyItemScope.() -> Unit = {
+  internal val lambdaSpacer12: @Composable LazyItemScope.() -> Unit = {
       Spacer(modifier = Modifier.height(12.dp))
   }
 
   /**
    * As a LazyItemScope item, this 200dp gap is part of the list and scrolls with it.
    */
-  internal val `lambda$484725542`: @Composable LazyItemScope.() -> Unit = {
+  internal val lambdaSpacer200: @Composable LazyItemScope.() -> Unit = {
       Spacer(modifier = Modifier.height(200.dp))
   }
 
-  internal val `lambda$679501337`: @Composable RowScope.() -> Unit = {
+  internal val lambdaSyncButton: @Composable RowScope.() -> Unit = {
       Text(text = "同步")
   }
 
-  internal val `lambda$1646908450`: @Composable RowScope.() -> Unit = {
+  internal val lambdaLoginButton: @Composable RowScope.() -> Unit = {
       Text(text = "登录")
   }
 
-  internal val `lambda$1902363303`: @Composable RowScope.() -> Unit = {
+  internal val lambdaChooseFolderButton: @Composable RowScope.() -> Unit = {
       Text(text = "选择文件夹")
   }
 
@@ -86,110 +86,110 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
    * Several lambdas share the same text, for example the login label here and elsewhere. Each
    * belongs to its own call site, so editing one changes only that site.
    */
-  internal val `lambda$_1801836889`: @Composable RowScope.() -> Unit = {
+  internal val lambdaLoginButton2: @Composable RowScope.() -> Unit = {
       Text(text = "登录")
   }
 
-  internal val `lambda$889126534`: @Composable RowScope.() -> Unit = {
+  internal val lambdaWaitButton: @Composable RowScope.() -> Unit = {
       Text(text = "等待")
   }
 
-  internal val `lambda$_171657499`: @Composable RowScope.() -> Unit = {
+  internal val lambdaCreateButton: @Composable RowScope.() -> Unit = {
       Text(text = "创建")
   }
 
-  internal val `lambda$_941012843`: @Composable RowScope.() -> Unit = {
+  internal val lambdaCancelButton: @Composable RowScope.() -> Unit = {
       Text(text = "取消")
   }
 
-  internal val `lambda$940074778`: @Composable () -> Unit = {
+  internal val lambdaAddPlaylistTitle: @Composable () -> Unit = {
       Text(text = "添加歌单")
   }
 
-  internal val `lambda$1958763454`: @Composable () -> Unit = {
+  internal val lambdaShareTextLabel: @Composable () -> Unit = {
       Text(text = "输入分享内容")
   }
 
-  internal val `lambda$147196253`: @Composable () -> Unit = {
+  internal val lambdaShareTextPlaceholder: @Composable () -> Unit = {
       Text(text = "直接复制你从网易云复制的内容")
   }
 
-  internal val `lambda$_498948067`: @Composable RowScope.() -> Unit = {
+  internal val lambdaLoginButton3: @Composable RowScope.() -> Unit = {
       Text(text = "登录")
   }
 
-  internal val `lambda$_1303056246`: @Composable () -> Unit = {
+  internal val lambdaPlaylistNameLabel: @Composable () -> Unit = {
       Text(text = "歌单名称")
   }
 
-  internal val `lambda$_296374999`: @Composable () -> Unit = {
+  internal val lambdaPlaylistNamePlaceholder: @Composable () -> Unit = {
       Text(text = "请输入歌单名称")
   }
 
-  internal val `lambda$1848336045`: @Composable () -> Unit = {
+  internal val lambdaRefreshPlaylistText: @Composable () -> Unit = {
       Text(text = "刷新歌单内容")
   }
 
-  internal val `lambda$_844767823`: @Composable () -> Unit = {
+  internal val lambdaRefreshIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.Refresh, contentDescription = null)
   }
 
-  internal val `lambda$_1647643237`: @Composable RowScope.() -> Unit = {
+  internal val lambdaSaveButton: @Composable RowScope.() -> Unit = {
       Text(text = "保存")
   }
 
-  internal val `lambda$1375248994`: @Composable () -> Unit = {
+  internal val lambdaRenamePlaylistTitle: @Composable () -> Unit = {
       Text(text = "重命名歌单")
   }
 
-  internal val `lambda$1283324044`: @Composable () -> Unit = {
+  internal val lambdaBackIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
   }
 
-  internal val `lambda$1814563994`: @Composable () -> Unit = {
+  internal val lambdaSearchPlaceholder: @Composable () -> Unit = {
       Text(text = "搜索歌曲或歌手")
   }
 
-  internal val `lambda$_1772377031`: @Composable () -> Unit = {
+  internal val lambdaSearchIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.Search, contentDescription = null)
   }
 
-  internal val `lambda$_1686069441`: @Composable () -> Unit = {
+  internal val lambdaClearIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.Clear, contentDescription = null)
   }
 
-  internal val `lambda$1390863916`: @Composable () -> Unit = {
+  internal val lambdaDefaultSortText: @Composable () -> Unit = {
       Text(text = "默认排序")
   }
 
-  internal val `lambda$_197259435`: @Composable () -> Unit = {
+  internal val lambdaSortByNameText: @Composable () -> Unit = {
       Text(text = "按歌曲名")
   }
 
-  internal val `lambda$1365837620`: @Composable () -> Unit = {
+  internal val lambdaSortByArtistText: @Composable () -> Unit = {
       Text(text = "按歌手")
   }
 
-  internal val `lambda$501708405`: @Composable RowScope.() -> Unit = {
+  internal val lambdaCreateAndAddButton: @Composable RowScope.() -> Unit = {
       Text(text = "创建并添加")
   }
 
-  internal val `lambda$932761139`: @Composable RowScope.() -> Unit = {
+  internal val lambdaCancelButton2: @Composable RowScope.() -> Unit = {
       Text(text = "取消")
   }
 
-  internal val `lambda$_394973938`: @Composable () -> Unit = {
+  internal val lambdaCreatePlaylistTitle: @Composable () -> Unit = {
       Text(text = "创建新歌单")
   }
 
-  internal val `lambda$_1602489837`: @Composable () -> Unit = {
+  internal val lambdaPlaylistNameLabel2: @Composable () -> Unit = {
       Text(text = "歌单名称")
   }
 
   /**
    * The explicit size keeps this icon at 24dp whatever size its slot would otherwise give it.
    */
-  internal val `lambda$1552836734`: @Composable () -> Unit = {
+  internal val lambdaPlayIcon: @Composable () -> Unit = {
       Icon(
           imageVector = Icons.Default.PlayArrow,
           contentDescription = null,
@@ -197,15 +197,15 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
       )
   }
 
-  internal val `lambda$1833422731`: @Composable LazyItemScope.() -> Unit = {
+  internal val lambdaSpacer16: @Composable LazyItemScope.() -> Unit = {
       Spacer(modifier = Modifier.height(16.dp))
   }
 
-  internal val `lambda$_565004780`: @Composable RowScope.() -> Unit = {
+  internal val lambdaDownloadButton: @Composable RowScope.() -> Unit = {
       Text(text = "下载")
   }
 
-  internal val `lambda$1492728075`: @Composable RowScope.() -> Unit = {
+  internal val lambdaDeleteFileButton: @Composable RowScope.() -> Unit = {
       Text(text = "删除文件")
   }
 
@@ -214,23 +214,23 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
    * navigation bar inset, for example 160 + 48 = 208dp. Swapping the order would squeeze the inset
    * inside the 160dp.
    */
-  internal val `lambda$_1299671751`: @Composable LazyItemScope.() -> Unit = {
+  internal val lambdaBottomSpacer: @Composable LazyItemScope.() -> Unit = {
       Spacer(modifier = Modifier.navigationBarsPadding().height(160.dp))
   }
 
-  internal val `lambda$_257733744`: @Composable () -> Unit = {
+  internal val lambdaBackIcon2: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
   }
 
-  internal val `lambda$1746386443`: @Composable RowScope.() -> Unit = {
+  internal val lambdaDownloadButton2: @Composable RowScope.() -> Unit = {
       Text(text = "下载")
   }
 
-  internal val `lambda$1577246083`: @Composable RowScope.() -> Unit = {
+  internal val lambdaBatchSelectButton: @Composable RowScope.() -> Unit = {
       Text(text = "批量选择")
   }
 
-  internal val `lambda$_1669010797`: @Composable () -> Unit = {
+  internal val lambdaSelectActionTitle: @Composable () -> Unit = {
       Text(text = "选择操作")
   }
 
@@ -238,11 +238,11 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
    * This has the same order rule as the other list-end spacer, 160dp plus the navigation bar
    * inset.
    */
-  internal val `lambda$_2041767552`: @Composable LazyItemScope.() -> Unit = {
+  internal val lambdaBottomSpacer2: @Composable LazyItemScope.() -> Unit = {
       Spacer(modifier = Modifier.navigationBarsPadding().height(160.dp))
   }
 
-  internal val `lambda$_1053011481`: @Composable () -> Unit = {
+  internal val lambdaSearchSettingsTitle: @Composable () -> Unit = {
       Text(text = "搜索设置")
   }
 
@@ -250,26 +250,26 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
    * This arrow is the auto-mirrored variant, so it flips in right-to-left layouts. The other back
    * arrows here use the default icon and stay as drawn.
    */
-  internal val `lambda$_814367654`: @Composable () -> Unit = {
+  internal val lambdaMirroredBackIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
   }
 
-  internal val `lambda$_1909649076`: @Composable () -> Unit = {
+  internal val lambdaCloseIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.Close, contentDescription = null)
   }
 
-  internal val `lambda$_1962277405`: @Composable () -> Unit = {
+  internal val lambdaSearchIcon2: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.Search, contentDescription = null)
   }
 
-  internal val `lambda$_1355653831`: @Composable () -> Unit = {
+  internal val lambdaNeteaseAccountTitle: @Composable () -> Unit = {
       Text(text = "网易云账号")
   }
 
   /**
    * A fixed tint recolors the whole drawable with this color, whatever the theme colors are.
    */
-  internal val `lambda$2044820917`: @Composable () -> Unit = {
+  internal val lambdaNeteaseIcon: @Composable () -> Unit = {
       Icon(
           painter = painterResource(id = R.drawable.ic_netease_cloud_music),
           contentDescription = "网易云",
@@ -278,14 +278,14 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
       )
   }
 
-  internal val `lambda$1500549090`: @Composable () -> Unit = {
+  internal val lambdaBiliAccountTitle: @Composable () -> Unit = {
       Text(text = "B站账号")
   }
 
   /**
    * Color.Unspecified applies no tint, so the drawable keeps its own colors.
    */
-  internal val `lambda$886669662`: @Composable () -> Unit = {
+  internal val lambdaBiliIcon: @Composable () -> Unit = {
       Icon(
           painter = painterResource(id = R.drawable.ic_bilibili),
           contentDescription = "B站",
@@ -294,117 +294,117 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
       )
   }
 
-  internal val `lambda$_1921042320`: @Composable () -> Unit = {
+  internal val lambdaLyricFontSizeTitle: @Composable () -> Unit = {
       Text(text = "歌词字体大小")
   }
 
-  internal val `lambda$_1594137383`: @Composable () -> Unit = {
+  internal val lambdaGradientBrightnessTitle: @Composable () -> Unit = {
       Text(text = "渐变层亮度")
   }
 
-  internal val `lambda$_1410129032`: @Composable () -> Unit = {
+  internal val lambdaKeepScreenOnTitle: @Composable () -> Unit = {
       Text(text = "屏幕常亮")
   }
 
-  internal val `lambda$_1226120681`: @Composable () -> Unit = {
+  internal val lambdaAutoDimTitle: @Composable () -> Unit = {
       Text(text = "自动压暗")
   }
 
-  internal val `lambda$38256698`: @Composable RowScope.() -> Unit = {
+  internal val lambdaSaveButton2: @Composable RowScope.() -> Unit = {
       Text(text = "保存")
   }
 
-  internal val `lambda$_777790532`: @Composable RowScope.() -> Unit = {
+  internal val lambdaCancelButton3: @Composable RowScope.() -> Unit = {
       Text(text = "取消")
   }
 
-  internal val `lambda$_1233818367`: @Composable () -> Unit = {
+  internal val lambdaDownloadLocationTitle: @Composable () -> Unit = {
       Text(text = "下载位置设置")
   }
 
   /**
    * The size and weight are set here directly rather than taken from a theme text style.
    */
-  internal val `lambda$616277593`: @Composable () -> Unit = {
+  internal val lambdaAudioQualityTitle: @Composable () -> Unit = {
       Text(text = "音质设置", fontSize = 18.sp, fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda$871532281`: @Composable () -> Unit = {
+  internal val lambdaBackIcon3: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
   }
 
-  internal val `lambda$1724156633`: @Composable RowScope.() -> Unit = {
+  internal val lambdaConfirmButton: @Composable RowScope.() -> Unit = {
       Text(text = "确定")
   }
 
-  internal val `lambda$452081568`: @Composable () -> Unit = {
+  internal val lambdaLocalLyricSourceTitle: @Composable () -> Unit = {
       Text(text = "本地音乐歌词来源")
   }
 
-  internal val `lambda$_884910728`: @Composable RowScope.() -> Unit = {
+  internal val lambdaConfirmButton2: @Composable RowScope.() -> Unit = {
       Text(text = "确定")
   }
 
-  internal val `lambda$_1700957958`: @Composable RowScope.() -> Unit = {
+  internal val lambdaCancelButton4: @Composable RowScope.() -> Unit = {
       Text(text = "取消")
   }
 
-  internal val `lambda$2137981503`: @Composable () -> Unit = {
+  internal val lambdaLyricFontSizeTitle2: @Composable () -> Unit = {
       Text(text = "歌词字体大小")
   }
 
-  internal val `lambda$800989207`: @Composable RowScope.() -> Unit = {
+  internal val lambdaConfirmButton3: @Composable RowScope.() -> Unit = {
       Text(text = "确定")
   }
 
-  internal val `lambda$_15058023`: @Composable RowScope.() -> Unit = {
+  internal val lambdaCancelButton5: @Composable RowScope.() -> Unit = {
       Text(text = "取消")
   }
 
-  internal val `lambda$_471085858`: @Composable () -> Unit = {
+  internal val lambdaGradientBrightnessTitle2: @Composable () -> Unit = {
       Text(text = "渐变层亮度")
   }
 
-  internal val `lambda$_1808078154`: @Composable RowScope.() -> Unit = {
+  internal val lambdaSaveButton3: @Composable RowScope.() -> Unit = {
       Text(text = "保存")
   }
 
-  internal val `lambda$1670841912`: @Composable RowScope.() -> Unit = {
+  internal val lambdaCancelButton6: @Composable RowScope.() -> Unit = {
       Text(text = "取消")
   }
 
-  internal val `lambda$1214814077`: @Composable () -> Unit = {
+  internal val lambdaDarkModeTitle: @Composable () -> Unit = {
       Text(text = "深色模式")
   }
 
-  internal val `lambda$_122178219`: @Composable RowScope.() -> Unit = {
+  internal val lambdaSaveButton4: @Composable RowScope.() -> Unit = {
       Text(text = "保存")
   }
 
-  internal val `lambda$_938225449`: @Composable RowScope.() -> Unit = {
+  internal val lambdaCancelButton7: @Composable RowScope.() -> Unit = {
       Text(text = "取消")
   }
 
-  internal val `lambda$_1394253284`: @Composable () -> Unit = {
+  internal val lambdaThemeColorTitle: @Composable () -> Unit = {
       Text(text = "主题色")
   }
 
-  internal val `lambda$1563721716`: @Composable RowScope.() -> Unit = {
+  internal val lambdaConfirmButton4: @Composable RowScope.() -> Unit = {
       Text(text = "确定")
   }
 
-  internal val `lambda$291646651`: @Composable () -> Unit = {
+  internal val lambdaStartupSettingsTitle: @Composable () -> Unit = {
       Text(text = "启动设置")
   }
 
   /**
    * This title uses the same fixed 18sp bold as the quality settings title.
    */
-  internal val `lambda$1657571479`: @Composable () -> Unit = {
+  internal val lambdaAboutTitle: @Composable () -> Unit = {
       Text(text = "关于", fontSize = 18.sp, fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda$_1276572681`: @Composable () -> Unit = {
+  internal val lambdaBackIcon4: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
   }
 
@@ -412,7 +412,7 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
    * This item and the next are fixed content in a lazy list, so they take no parameters from the
    * screen.
    */
-  internal val `lambda$239167411`: @Composable LazyItemScope.() -> Unit = {
+  internal val lambdaLeadDeveloperCard: @Composable LazyItemScope.() -> Unit = {
       DeveloperCard(
           avatarRes = R.drawable.dev_icon,
           name = "Alex",
@@ -425,7 +425,7 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
   /**
    * githubUrl is null for this entry, while the one above passes a value.
    */
-  internal val `lambda$1697039466`: @Composable LazyItemScope.() -> Unit = {
+  internal val lambdaLeadCoderCard: @Composable LazyItemScope.() -> Unit = {
       DeveloperCard(
           avatarRes = R.drawable.fairy,
           name = "Robin",
@@ -438,7 +438,7 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
   /**
    * This has the same order rule, 160dp plus the navigation bar inset.
    */
-  internal val `lambda$_608780468`: @Composable LazyItemScope.() -> Unit = {
+  internal val lambdaBottomSpacer3: @Composable LazyItemScope.() -> Unit = {
       Spacer(modifier = Modifier.navigationBarsPadding().height(160.dp))
   }
 
@@ -446,46 +446,46 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
    * The error color marks this confirm button as the destructive choice. The matching cancel
    * button keeps the default color.
    */
-  internal val `lambda$_1445463719`: @Composable RowScope.() -> Unit = {
+  internal val lambdaLogoutButton: @Composable RowScope.() -> Unit = {
       Text(text = "退出", color = MaterialTheme.colorScheme.error)
   }
 
-  internal val `lambda$_1990336293`: @Composable RowScope.() -> Unit = {
+  internal val lambdaCancelButton8: @Composable RowScope.() -> Unit = {
       Text(text = "取消")
   }
 
-  internal val `lambda$_1676480480`: @Composable () -> Unit = {
+  internal val lambdaNeteaseAccountTitle2: @Composable () -> Unit = {
       Text(text = "网易云账号")
   }
 
-  internal val `lambda$_1948916767`: @Composable () -> Unit = {
+  internal val lambdaNeteaseLogoutText: @Composable () -> Unit = {
       Text(text = "确定要退出网易云登录吗？")
   }
 
   /**
    * This uses the error color for the same reason as the other logout confirm button.
    */
-  internal val `lambda$1176784770`: @Composable RowScope.() -> Unit = {
+  internal val lambdaLogoutButton2: @Composable RowScope.() -> Unit = {
       Text(text = "退出", color = MaterialTheme.colorScheme.error)
   }
 
-  internal val `lambda$1540251268`: @Composable RowScope.() -> Unit = {
+  internal val lambdaCancelButton9: @Composable RowScope.() -> Unit = {
       Text(text = "取消")
   }
 
-  internal val `lambda$_1786990455`: @Composable () -> Unit = {
+  internal val lambdaBiliAccountTitle2: @Composable () -> Unit = {
       Text(text = "B站账号")
   }
 
-  internal val `lambda$_1605257206`: @Composable () -> Unit = {
+  internal val lambdaBiliLogoutText: @Composable () -> Unit = {
       Text(text = "确定要退出B站登录吗？")
   }
 
-  internal val `lambda$1871431777`: @Composable RowScope.() -> Unit = {
+  internal val lambdaCloseButton: @Composable RowScope.() -> Unit = {
       Text(text = "关闭")
   }
 
-  internal val `lambda$_1092343448`: @Composable () -> Unit = {
+  internal val lambdaBackupTitle: @Composable () -> Unit = {
       Text(text = "备份与恢复")
   }
 
@@ -493,7 +493,7 @@ internal object `ComposableSingletons$MyMusicScreenV2Kt` {
    * Image applies no tint at all, unlike Icon. ContentScale.Fit keeps the drawable's aspect ratio
    * inside the 24dp box.
    */
-  internal val `lambda$_356798324`: @Composable () -> Unit = {
+  internal val lambdaGithubIcon: @Composable () -> Unit = {
       Image(
           painter = painterResource(id = R.drawable.github),
           contentDescription = "GitHub",
