@@ -5,5 +5,5 @@ internal class ItemContentTypeAt(private val contentType: (Any?) -> Any?, privat
     /**
      * Index must be within items; the contentType lambda sees the item at it.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -5,5 +5,5 @@ internal class ItemKeyAt(private val key: (Any?) -> Any?, private val items: Lis
     /**
      * Index must be within items; the key lambda receives the item, not the index.
      */
-    override fun invoke(p1: Int): Any? = key(items[p1])
+    override fun invoke(index: Int): Any? = key(items[index])
 }

@@ -5,5 +5,5 @@ internal object ItemKeyNoneAlt : (Any?) -> Nothing? {
     /**
      * Returning null makes the lazy list fall back to its default position-based key.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -7,5 +7,5 @@ class ItemsContentTypeAt(
     /**
      * The index must be within items, or the lookup throws IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int) = contentType(items[p1])
+    override fun invoke(index: Int) = contentType(items[index])
 }

@@ -4,5 +4,5 @@ class ItemsKeyAt(val key: (item: Any?) -> Any, val items: List<Any?>) : Function
     /**
      * Returns the key of the item at this index; the index must be within items.
      */
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }

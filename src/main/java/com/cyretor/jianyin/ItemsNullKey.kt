@@ -4,5 +4,5 @@ object ItemsNullKey : Function1<Any?, Any?> {
     /**
      * Returns null for every item, whatever its value.
      */
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }
