@@ -21,15 +21,11 @@ internal class DragMoveHandler(
     private val vm: MusicViewModel,
     private val context: Context,
     private val index: Int,
-    accumulatedForThreshold: MutableFloatState,
+    private val accumulatedForThreshold: MutableFloatState,
     private val itemHeight: Dp,
-    selectedSongs: MutableState<Set<String>>,
-    draggedSongIndex: MutableIntState
+    private val selectedSongs: MutableState<Set<String>>,
+    private val draggedSongIndex: MutableIntState
 ) : (PointerInputChange, Offset) -> Unit {
-    private val accumulatedForThreshold = accumulatedForThreshold
-    private val selectedSongs = selectedSongs
-    private val draggedSongIndex = draggedSongIndex
-
     override fun invoke(change: PointerInputChange, dragAmount: Offset) {
         // Consumed so other pointer handlers, such as a scrolling list, skip this movement.
         change.consume()

@@ -15,14 +15,10 @@ import androidx.compose.ui.geometry.Offset
 internal class DragStartVibration(
     private val context: Context,
     private val index: Int,
-    draggedSongIndex: MutableIntState,
-    originalDraggedIndex: MutableIntState,
-    accumulatedForThreshold: MutableFloatState
+    private val draggedSongIndex: MutableIntState,
+    private val originalDraggedIndex: MutableIntState,
+    private val accumulatedForThreshold: MutableFloatState
 ) : (Offset) -> Unit {
-    private val draggedSongIndex = draggedSongIndex
-    private val originalDraggedIndex = originalDraggedIndex
-    private val accumulatedForThreshold = accumulatedForThreshold
-
     override fun invoke(offset: Offset) {
         // VibratorManager exists only from API 31 (Android 12); older releases get the Vibrator
         // service directly.

@@ -17,19 +17,14 @@ import androidx.compose.ui.unit.Dp
 internal class LongPressDragGestures(
     private val context: Context,
     private val index: Int,
-    draggedSongIndex: MutableIntState,
-    originalDraggedIndex: MutableIntState,
-    accumulatedForThreshold: MutableFloatState,
+    private val draggedSongIndex: MutableIntState,
+    private val originalDraggedIndex: MutableIntState,
+    private val accumulatedForThreshold: MutableFloatState,
     private val density: Density,
     private val vm: MusicViewModel,
     private val itemHeight: Dp,
-    selectedSongs: MutableState<Set<String>>
+    private val selectedSongs: MutableState<Set<String>>
 ) : PointerInputEventHandler {
-    private val draggedSongIndex = draggedSongIndex
-    private val originalDraggedIndex = originalDraggedIndex
-    private val accumulatedForThreshold = accumulatedForThreshold
-    private val selectedSongs = selectedSongs
-
     override suspend fun PointerInputScope.invoke() {
         // Arguments are positional: onDragStart, onDragEnd, onDragCancel, onDrag; the two resets
         // are identical, and the other two have different types.

@@ -13,14 +13,11 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 internal class SongTapGestures(
     private val context: Context,
     private val songKey: String,
-    isSelectionMode: MutableState<Boolean>,
-    selectedSongs: MutableState<Set<String>>,
+    private val isSelectionMode: MutableState<Boolean>,
+    private val selectedSongs: MutableState<Set<String>>,
     private val song: Song,
     private val vm: MusicViewModel
 ) : PointerInputEventHandler {
-    private val isSelectionMode = isSelectionMode
-    private val selectedSongs = selectedSongs
-
     override suspend fun PointerInputScope.invoke() {
         // A press that lasts into a long press fires onLongPress instead of onTap.
         detectTapGestures(

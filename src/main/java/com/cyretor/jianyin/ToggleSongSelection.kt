@@ -7,9 +7,8 @@ import androidx.compose.runtime.MutableState
  */
 internal class ToggleSongSelection(
     private val songKey: String,
-    selectedSongs: MutableState<Set<String>>
+    private val selectedSongs: MutableState<Set<String>>
 ) : () -> Unit {
-    private val selectedSongs = selectedSongs
     override fun invoke() {
         selectedSongs.value = if (selectedSongs.value.contains(songKey))
             selectedSongs.value - songKey else selectedSongs.value + songKey
