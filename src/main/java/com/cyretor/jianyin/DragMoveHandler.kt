@@ -51,8 +51,8 @@ internal class DragMoveHandler(
         val newTarget = (targetOffset + originalFirst).coerceIn(0, maxTarget)
         if (newTarget != originalFirst) {
             val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                val vm = context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
-                vm.defaultVibrator
+                val vibratorManager = context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
+                vibratorManager.defaultVibrator
             } else {
                 context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             }

@@ -62,7 +62,7 @@ class SongDragHandler(
                     // 只有目标位置真正改变时才移动
                     if (targetStartClamped != originalMin) {
                         // 触发震动反馈
-                        val vib = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             (context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
                         } else {
                             // Before API 31 only the deprecated VIBRATOR_SERVICE is available.
@@ -70,7 +70,7 @@ class SongDragHandler(
                             context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                         }
                         // A 20ms tick fires once per real move, not on every drag event.
-                        vib.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
+                        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
                         
                         // 记录要移动的歌曲（按原始顺序）
                         val sortedSelection = selectedSongs.value.sorted()
