@@ -129,7 +129,7 @@ class MusicViewModel(application: Application) : AndroidViewModel(application) {
                 }
             }
             prefs.edit().putString("last_song", Gson().toJson(song)).putString("last_url", finalUrl.element).apply()
-            withContext(Dispatchers.IO) { startPlaying5(song) }
+            withContext(Dispatchers.IO) { loadLyrics(song) }
         }
     }
 

@@ -47,7 +47,7 @@ class LyricsTest {
 
     /** Loads the song's lyrics as playing it does: the texts of the lines and of the translation. */
     private fun lyricsOf(song: Song): Pair<List<String>, List<String>> {
-        runBlocking { vm.startPlaying5(song) }
+        runBlocking { vm.loadLyrics(song) }
         return vm.currentLrc.map { it.text } to vm.currentTranslatedLrc.map { it.text }
     }
 
