@@ -24,9 +24,9 @@ suspend fun downloadSongsWithToast(context: Context, songsToDownload: List<Song>
         DownloadStateManager.updateProgress(progress)
     }
 
-    result.onSuccess { mediaUriList ->
-        val successCount = mediaUriList.count { it.startsWith("下载完成") }
-        val failCount = mediaUriList.size - successCount
+    result.onSuccess { resultsList ->
+        val successCount = resultsList.count { it.startsWith("下载完成") }
+        val failCount = resultsList.size - successCount
         Toast.makeText(context, "下载完成：成功 $successCount 首，失败 $failCount 首", Toast.LENGTH_LONG).show()
         // 通知状态管理器下载完成
         DownloadStateManager.downloadComplete()

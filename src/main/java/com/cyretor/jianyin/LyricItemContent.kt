@@ -93,12 +93,12 @@ class LyricItemContent(
             }
             // Translations are keyed by the original line's index; a row without one gets no
             // second Text.
-            val tx = transByIndex[index]
-            if (tx != null) {
+            val translation = transByIndex[index]
+            if (translation != null) {
                 // Translation size is 0.78× the lyric size, so 20 sp becomes 15.6 sp. It is cut to
                 // two lines with an ellipsis.
                 Text(
-                    text = tx.text,
+                    text = translation.text,
                     modifier = Modifier
                         .padding(top = 4.dp, bottom = 8.dp)
                         .fillMaxWidth(),

@@ -95,16 +95,16 @@ internal fun PlaylistItemContent(scope: LazyItemScope, index: Int, items: List<U
  */
 class PlaylistItemContent(
     private val items: List<UserSyncedPlaylist>,
-    private val activePlaylistDelegate: MutableState<UserSyncedPlaylist?>,
-    private val selectedPlaylistForMenuDelegate: MutableState<UserSyncedPlaylist?>,
+    private val activePlaylist: MutableState<UserSyncedPlaylist?>,
+    private val selectedPlaylistForMenu: MutableState<UserSyncedPlaylist?>,
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // Throws if index is outside items.
         val playlist = items[index]
         // Click callbacks are cached per playlist instance
-        val onClick = remember(playlist) { SelectActivePlaylist(playlist, activePlaylistDelegate) }
-        val onMenuClick = remember(playlist) { SelectPlaylistForMenu(playlist, selectedPlaylistForMenuDelegate) }
+        val onClick = remember(playlist) { SelectActivePlaylist(playlist, activePlaylist) }
+        val onMenuClick = remember(playlist) { SelectPlaylistForMenu(playlist, selectedPlaylistForMenu) }
         PlaylistItemV6(playlist, onClick, onMenuClick)
     }
 }

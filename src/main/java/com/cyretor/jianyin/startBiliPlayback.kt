@@ -21,13 +21,13 @@ internal suspend fun startBiliPlayback(
     if (localSongPath.element == null) {
         // 没有本地文件，获取音频流URL
         try {
-            val audioUrl = model.biliApi.getBestAudioStream(
+            val audioStream = model.biliApi.getBestAudioStream(
                 song.bvid,
                 song.cid
             )
             // A null or empty URL counts as failure; finalUrl stays unchanged.
-            if (audioUrl != null && audioUrl.url.length>0) {
-                finalUrl.element = audioUrl.url
+            if (audioStream != null && audioStream.url.length>0) {
+                finalUrl.element = audioStream.url
                 // Player and metadata calls must run on the main thread.
                 withContext(Dispatchers.Main) {
                     playRemoteSong(finalUrl,mediaMetadata,model)
