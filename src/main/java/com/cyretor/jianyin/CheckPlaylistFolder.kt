@@ -15,7 +15,7 @@ fun checkPlaylistFolder(
 ) {
     val songs = playlist.songs
     // A blank first URL is treated like an empty playlist.
-    if (songs.isEmpty() || songs[0].url.length <= 0) {
+    if (songs.isEmpty() || songs[0].url.isEmpty()) {
         PlaylistDataStore.delete(context, playlist.id)
         // Reloaded from the store so the list matches what remains saved.
         syncedPlaylists.clear()

@@ -24,18 +24,18 @@ suspend fun downloadFullPlayerSong(
         }
     )
     
-    result.onSuccess { filePath ->
-        android.widget.Toast.makeText(
+    result.onSuccess {
+        Toast.makeText(
             context,
             "下载完成: ${song.name}",
-            android.widget.Toast.LENGTH_LONG
+            Toast.LENGTH_LONG
         ).show()
         DownloadStateManager.downloadComplete()
     }.onFailure { error ->
-        android.widget.Toast.makeText(
+        Toast.makeText(
             context,
             "下载失败: ${error.message}",
-            android.widget.Toast.LENGTH_SHORT
+            Toast.LENGTH_SHORT
         ).show()
         // Falls back to a fixed text when the error carries no message.
         DownloadStateManager.downloadFailed(error.message ?: "未知错误")

@@ -18,7 +18,6 @@ internal suspend fun downloadSong(context: Context, song: Song, isDownloading: M
         UpdateDownloadProgress
     )
     if (result.isSuccess) {
-        val path = result.getOrNull()
         Toast.makeText(context, "下载完成: ${song.name}", Toast.LENGTH_LONG).show()
         DownloadStateManager.downloadComplete()
     }

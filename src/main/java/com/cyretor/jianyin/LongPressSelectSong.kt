@@ -27,8 +27,7 @@ internal class LongPressSelectSong(
         }
         vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE))
         
-        val isSelection = isSelectionMode.value
-        if (isSelection) {
+        if (isSelectionMode.value) {
             // Select the whole range between the first selected song and this one
             if (selectedSongs.value.isNotEmpty() && firstSelectedIndex.value != null) {
                 // Range replaces earlier picks; e.g. anchor 7, press 3 selects {3,4,5,6,7}.

@@ -7,8 +7,6 @@ import kotlin.comparisons.compareValues
  */
 class LrcTimeComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
-        val aL = (a as Pair<Long, *>).first
-        val bL = (b as Pair<Long, *>).first
-        return compareValues(aL, bL)
+        return compareValues((a as Pair<Long, *>).first, (b as Pair<Long, *>).first)
     }
 }

@@ -8,8 +8,5 @@ class LyricItemKey(private val key: (Int, LyricEntry) -> Any, private val items:
     /**
      * items[index] throws when out of range; keys must be unique within the list.
      */
-    override fun invoke(index: Int): Any {
-        val entry = items[index]
-        return key(index, entry)
-    }
+    override fun invoke(index: Int): Any = key(index, items[index])
 }

@@ -5,8 +5,6 @@ package com.cyretor.jianyin
  */
 internal class MultiPageSongsComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
-        val aS = (a as Song)
-        val bS = (b as Song)
-        return compareValues(aS.pageIndex, bS.pageIndex)
+        return compareValues((a as Song).pageIndex, (b as Song).pageIndex)
     }
 }

@@ -5,8 +5,6 @@ package com.cyretor.jianyin
  */
 class PlayOrShowPageComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
-        val aSong = (a as Song)
-        val bSong = (b as Song)
-        return compareValues(aSong.pageIndex, bSong.pageIndex)
+        return compareValues((a as Song).pageIndex, (b as Song).pageIndex)
     }
 }

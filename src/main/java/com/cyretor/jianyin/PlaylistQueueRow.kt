@@ -48,14 +48,13 @@ class PlaylistQueueRow(
     operator fun LazyItemScope.invoke(index: Int) {
         // Throws if index is outside items, so the caller's item count must match items.size.
         val playlist = items[index]
-        val itemModifier = Modifier.fillMaxWidth()
         // The click action is rebuilt only when one of these keys changes, not on every
         // recomposition of the row.
         val clickHandler = remember(scope, playlist, context, onPlaylistSelected) {
             PlaylistLoadAction(scope, playlist, context, onPlaylistSelected)
         }
         Row(
-            modifier = itemModifier
+            modifier = Modifier.fillMaxWidth()
                 .clickable(onClick = clickHandler)
                 .padding(horizontal = 0.dp, vertical = 12.dp),
             horizontalArrangement = Arrangement.Start,

@@ -52,15 +52,10 @@ class SongItem(
         Box(
             modifier = Modifier
                 .width(120.dp)
-                .let {
-                    // Keyed on song and vm so recompositions reuse the same handler and only
-                    // rebuild it when either changes.
-                    it.clickable(onClick = remember(song, vm) { PreviewSongPlayClick(song, vm, previewSongs) })
-                }
+                // Keyed on song and vm so recompositions reuse the same handler and only
+                // rebuild it when either changes.
+                .clickable(onClick = remember(song, vm) { PreviewSongPlayClick(song, vm, previewSongs) })
         ) {
-
-            var HasMultiPage = song.isPartOfMultiPage()
-
             // The Box stacks children in declaration order: cover first, then the badge, then the
             // frosted strip, which therefore overlays the image's bottom 40dp.
             AsyncImage(
@@ -76,7 +71,7 @@ class SongItem(
             )
             // The badge appears only for songs that belong to a multi-page entry, pinned 6dp
             // inside the top-right corner.
-            if (HasMultiPage) {
+            if (song.isPartOfMultiPage()) {
                 MultiPageTaijiBadge(
                     pageIndex = song.pageIndex,
                     pageCount = song.pageCount,

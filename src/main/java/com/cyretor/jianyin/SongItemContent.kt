@@ -50,10 +50,9 @@ class SongItemContent(
         // Keyed on all three inputs so the click handler is rebuilt when any of them changes
         // instead of keeping stale values.
         val onClick = remember(item, vm, favoriteSongs) { FavoritePlayClick(item, vm, favoriteSongs) }
-        val modifier = Modifier.width(120.dp)
-            .clickable(onClick = onClick)
         Box(
-            modifier = modifier,
+            modifier = Modifier.width(120.dp)
+                .clickable(onClick = onClick),
             contentAlignment = Alignment.TopStart
         ) {
             AsyncImage(
@@ -108,7 +107,6 @@ class SongItemContent(
                         text = item.name,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Medium,
-                        modifier = Modifier,
                         color = Color.White,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
@@ -116,7 +114,6 @@ class SongItemContent(
                     Text(
                         text = item.artist,
                         fontSize = 9.sp,
-                        modifier = Modifier,
                         color = Color.White,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis

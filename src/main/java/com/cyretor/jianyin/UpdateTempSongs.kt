@@ -3,8 +3,7 @@ package com.cyretor.jianyin
 import androidx.compose.runtime.MutableState
 
 fun updateTempSongs(playlist: UserSyncedPlaylist, isSelectionMode: MutableState<Boolean>, tempSongs: MutableState<List<Song>?>) {
-    val isSelection = isSelectionMode.value
-    if (isSelection) {
+    if (isSelectionMode.value) {
         // toList copies the songs, so later playlist changes leave this list unchanged.
         tempSongs.value = playlist.songs.toList()
     } else {

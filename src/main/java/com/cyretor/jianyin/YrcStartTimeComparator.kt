@@ -5,8 +5,6 @@ package com.cyretor.jianyin
  */
 class YrcStartTimeComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
-        val aL = (a as LyricEntry).startTimeMs
-        val bL = (b as LyricEntry).startTimeMs
-        return compareValues(aL, bL)
+        return compareValues((a as LyricEntry).startTimeMs, (b as LyricEntry).startTimeMs)
     }
 }

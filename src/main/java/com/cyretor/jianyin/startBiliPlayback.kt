@@ -26,7 +26,7 @@ internal suspend fun startBiliPlayback(
                 song.cid
             )
             // A null or empty URL counts as failure; finalUrl stays unchanged.
-            if (audioStream != null && audioStream.url.length>0) {
+            if (audioStream != null && audioStream.url.isNotEmpty()) {
                 finalUrl.element = audioStream.url
                 // Player and metadata calls must run on the main thread.
                 withContext(Dispatchers.Main) {
