@@ -3,8 +3,8 @@ package com.cyretor.jianyin
 /**
  * Returns null for every input and ignores the item.
  */
-object SongShelfNullKey : (Any?) -> Void? {
-    override fun invoke(item: Any?): Void? {
+object SongShelfNullKey : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }
