@@ -15,16 +15,16 @@ internal fun DownloadSongButton(song: Song, scope: CoroutineScope, context: Cont
     // Download state is set for one song at index 0 before the coroutine launches. downloadSong
     // clears isDownloading when it finishes.
     TextButton(
-                                onClick = {
-                                    showSongMenu.value = false
-                                    isDownloading.value = true
-                                    DownloadStateManager.startDownload(1)
-                                    DownloadStateManager.updateCurrentSong(0, song.name)
-                                    scope.launch {
-                                        downloadSong(context, song, isDownloading)
-                                    }
-                                }
-                            ) {
-                                Text("下载歌曲")
-                            }
+        onClick = {
+            showSongMenu.value = false
+            isDownloading.value = true
+            DownloadStateManager.startDownload(1)
+            DownloadStateManager.updateCurrentSong(0, song.name)
+            scope.launch {
+                downloadSong(context, song, isDownloading)
+            }
+        }
+    ) {
+        Text("下载歌曲")
+    }
 }
